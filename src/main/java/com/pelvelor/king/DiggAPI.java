@@ -12,7 +12,7 @@ public class DiggAPI implements DiggConstant{
 	public static final String TAG = "DiggAPI";
 	public static final boolean DEBUG = false;
 	public static final boolean DEBUG_IN_LOCAL = false;
-	public static final String URL_DIGG = "";
+	public static String URL_DIGG = "";
 
 	public static Context mContext;
 	
