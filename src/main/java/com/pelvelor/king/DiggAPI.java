@@ -56,14 +56,14 @@ public class DiggAPI implements DiggConstant{
         
         // diggTime is in milliseconds. For example, a diggTime of 3600000 shows the screen at most
         // once per hour.
-        if(nowTime - DiggUtils.getLastDispalyTime(mContext) > diggAppItem.diggTime){
+        if(nowTime - DiggUtils.getLastDisplayTime(mContext) > diggAppItem.diggTime){
         	isOverShowTime = true;
         }
         
 		if(!isInstalled && isOverShowTime){
 			// The time is stored before launching, so further messages within diggTime are
 			// skipped.
-			DiggUtils.setLastDispalyTime(mContext, nowTime);
+			DiggUtils.setLastDisplayTime(mContext, nowTime);
 
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();

@@ -13,11 +13,11 @@ public class DiggUtils{
 		}
 	}
 
-	public static long getLastDispalyTime(Context context){
+	public static long getLastDisplayTime(Context context){
 		return context.getSharedPreferences(DiggAPI.TAG, Context.MODE_PRIVATE).getLong("lastDisplayTime", 0);
 	}
 
-	public static void setLastDispalyTime(Context context, long time){
+	public static void setLastDisplayTime(Context context, long time){
 		context.getSharedPreferences(DiggAPI.TAG, Context.MODE_PRIVATE).edit().putLong("lastDisplayTime", time).apply();
 	}
 }
