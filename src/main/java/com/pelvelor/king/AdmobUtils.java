@@ -36,7 +36,7 @@ public class AdmobUtils
 				FrameLayout.LayoutParams.WRAP_CONTENT); // layout params for the banner ad
 		// Without isBottom the params keep no gravity, so the FrameLayout places the banner at the
 		// top.
-		if(isBottom == true){
+		if(isBottom){
 			adLayoutParams.bottomMargin = 0;//距底部的px高度
 			adLayoutParams.gravity = Gravity.BOTTOM;
 		}
@@ -107,7 +107,7 @@ public class AdmobUtils
 			}
 
 			@Override
-			public void onRewardedVideoAdFailedToLoad(int i) {
+			public void onRewardedVideoAdFailedToLoad(int errorCode) {
 				if(mRewardedVideoAd != null){
 					mRewardedVideoAd.loadAd(ADMOB_REWARD_ID,
 							new AdRequest.Builder().build());
